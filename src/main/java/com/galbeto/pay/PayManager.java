@@ -51,12 +51,12 @@ public class PayManager {
     public void initSDK(Context context) {
 
         List<String> list = new ArrayList<String>() {{
-            add("com.galbeto.pay.alipay.AliPayChannel");
-            add("com.galbeto.pay.ccavenue.channel.CCAvenuePayChannel");
-            add("com.galbeto.pay.stripe.channel.StripePay");
-            add("com.galbeto.pay.unify.UnifyPay");
-            add("com.galbeto.pay.uppayasset.UnionPay");
-            add("com.galbeto.pay.weixinpay.WechatlPay");
+            add("alipay");
+            add("ccavenue");
+            add("stripe");
+            add("unify");
+            add("union");
+            add("wechat");
         }};
         for (String channelStr : list) {
             IPayService channel = getChannelByName(context, (String) Constants.CHANNEL_NAMES.get(channelStr));
