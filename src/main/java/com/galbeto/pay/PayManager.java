@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class PayManager {
-    private static PayManager manager = null;
+    private static volatile PayManager manager = null;
     private IPayService currentChannel;
 
     private Map<String, IPayService> channelMap;
@@ -165,6 +165,8 @@ public class PayManager {
         }
         if (channel != null) {
             channel.pay(context, args, payHandler);
+        } else if (payHandler != null) {
+            payHandler.onError(Constants.PayErrorCode.PayChannelNotFound, new Exception("pay channel not found"));
         }
     }
 

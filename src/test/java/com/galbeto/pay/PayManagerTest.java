@@ -9,6 +9,8 @@ import android.content.Context;
 import org.robolectric.RuntimeEnvironment;
 
 import com.galbeto.pay.alipay.channel.AliIPayChannel;
+import com.galbeto.pay.extinterface.IPayResultHandler;
+import com.galbeto.pay.model.PayResult;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,6 +67,22 @@ public class PayManagerTest {
         manager.pay(context, "99", new HashMap<>(), null);
         manager.checkCallbacks();
         assertEquals(1, second.callbackChecks);
+    }
+
+    @Test
+    public void payToACodeWithNoChannelAnswersChannelNotFound() {
+        String[] code = new String[1];
+        manager.pay(context, "99", new HashMap<>(), new IPayResultHandler() {
+            @Override
+            public void onResult(PayResult result) {
+            }
+
+            @Override
+            public void onError(String errorCode, Exception e) {
+                code[0] = errorCode;
+            }
+        });
+        assertEquals(Constants.PayErrorCode.PayChannelNotFound, code[0]);
     }
 
     @Test
