@@ -15,7 +15,6 @@ import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class PayManager {
     private static volatile PayManager manager = null;
@@ -75,8 +74,7 @@ public class PayManager {
      */
     private void createChannels() {
         channelMap = MapBuilder.newHashMap();
-        Set<Map.Entry<Object, Object>> entrys = Constants.CHANNELS.entrySet();
-        for (Map.Entry<Object, Object> entry : entrys) {
+        for (Map.Entry<Object, Object> entry : Constants.CHANNELS.entrySet()) {
             String key = (String) entry.getKey();
             String value = (String) entry.getValue();
             // Skips a code already present, so the first service created for it is kept.
@@ -182,8 +180,7 @@ public class PayManager {
      * start.
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        Set<Map.Entry<String, IPayService>> entrys = channelMap.entrySet();
-        for (Map.Entry<String, IPayService> entry : entrys) {
+        for (Map.Entry<String, IPayService> entry : channelMap.entrySet()) {
             entry.getValue().handleActivityResult(requestCode, resultCode, data);
         }
     }
