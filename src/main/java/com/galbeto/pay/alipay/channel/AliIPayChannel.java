@@ -86,7 +86,7 @@ public class AliIPayChannel implements IPayService {
     }
 
     public static AliIPayChannel getSingleInstance() {
-        return AliIPayChannel.SingleHolder.instance;
+        return SingleHolder.instance;
     }
 
     @Override
