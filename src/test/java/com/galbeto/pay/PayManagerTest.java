@@ -43,8 +43,8 @@ public class PayManagerTest {
 
     @Test
     public void exactCodeComesBeforeSubChannelsWhichMatchBySubstring() {
-        // "1" is also inside the recorder's "701,702".
-        assertTrue(manager.getChannelByName(context, "1") instanceof AliIPayChannel);
+        // CHANNEL_ALIPAY, "1", is also inside the recorder's "701,702".
+        assertTrue(manager.getChannelByName(context, Constants.CHANNEL_ALIPAY) instanceof AliIPayChannel);
         assertTrue(manager.getChannelByName(context, "702") instanceof RecordingPayService);
         assertNull(manager.getChannelByName(context, "99"));
     }
@@ -94,7 +94,7 @@ public class PayManagerTest {
 
     @Test
     public void channelByCode() {
-        assertEquals("ali pay", Constants.getChannelByCode("1").getName());
+        assertEquals("ali pay", Constants.getChannelByCode(Constants.CHANNEL_ALIPAY).getName());
         assertNull(Constants.getChannelByCode("99"));
     }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 
 import com.alipay.sdk.app.EnvUtils;
 import com.alipay.sdk.app.PayTask;
+import com.galbeto.pay.Constants;
 import com.galbeto.pay.Constants.PayErrorCode;
 import com.galbeto.pay.PayEnvUtils;
 import com.galbeto.pay.PayManager;
@@ -73,7 +74,7 @@ public class AliIPayChannelTest {
         if (sign != null) {
             args.put("sign", sign);
         }
-        manager.pay(activity, "1", args, handler);
+        manager.pay(activity, Constants.CHANNEL_ALIPAY, args, handler);
         for (int i = 0; i < 500 && answeredOn == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -83,16 +84,16 @@ public class AliIPayChannelTest {
     @Test
     public void channelInfoFollowsTheInstalledAlipayApp() {
         PayChannel[] answered = new PayChannel[1];
-        PayChannel channel = manager.getChannelInfo(activity, "1", c -> answered[0] = c);
+        PayChannel channel = manager.getChannelInfo(activity, Constants.CHANNEL_ALIPAY, c -> answered[0] = c);
         assertSame(channel, answered[0]);
-        assertEquals("1", channel.getCode());
+        assertEquals(Constants.CHANNEL_ALIPAY, channel.getCode());
         assertFalse(channel.isInstall());
         assertFalse(channel.isSupport());
 
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = "com.eg.android.AlipayGphone";
         shadowOf(activity.getPackageManager()).installPackage(alipay);
-        channel = manager.getChannelInfo(activity, "1", null);
+        channel = manager.getChannelInfo(activity, Constants.CHANNEL_ALIPAY, null);
         assertTrue(channel.isInstall());
         assertTrue(channel.isSupport());
 
@@ -111,10 +112,10 @@ public class AliIPayChannelTest {
 
     @Test
     public void resultStatusesMapToResultsAndErrors() throws Exception {
-        manager.init(activity, "1", null);
+        manager.init(activity, Constants.CHANNEL_ALIPAY, null);
         PayTask.setNextResultStatus("9000");
         pay("order");
-        assertEquals("1", result.getChannelCode());
+        assertEquals(Constants.CHANNEL_ALIPAY, result.getChannelCode());
         assertNull(errorCode);
 
         PayTask.setNextResultStatus("8000");
@@ -131,7 +132,7 @@ public class AliIPayChannelTest {
         pay("order");
         assertEquals(PayErrorCode.PayChannelNotInit, errorCode);
 
-        manager.init(activity, "1", null);
+        manager.init(activity, Constants.CHANNEL_ALIPAY, null);
         pay("");
         assertEquals(PayErrorCode.PayArgumentError, errorCode);
         pay(null);
@@ -140,10 +141,10 @@ public class AliIPayChannelTest {
 
     @Test
     public void sandboxEnvironmentPutsTheSdkIntoItsSandbox() {
-        manager.init(activity, "1", null);
+        manager.init(activity, Constants.CHANNEL_ALIPAY, null);
         assertEquals(EnvUtils.EnvEnum.ONLINE, EnvUtils.getEnv());
         PayEnvUtils.setEnv(PayEnvUtils.EnvEnum.SANDBOX);
-        manager.init(activity, "1", null);
+        manager.init(activity, Constants.CHANNEL_ALIPAY, null);
         assertEquals(EnvUtils.EnvEnum.SANDBOX, EnvUtils.getEnv());
     }
 }
